@@ -1,0 +1,3 @@
+package br.com.lantavan.cart;
+
+public record CartItemModel(String id, String cartId) {}

@@ -1,0 +1,3 @@
+package br.com.lantavan.cart;
+
+public record CartModel(String id) {}
