@@ -50,7 +50,7 @@ public class CartController {
         .doOnNext(
             cart ->
                 log.info("[country: {}, requestTraceId: {}] Get cart {}", country, requestTraceId, cart))
-        .map(order -> modelMapper.map(order, CartResponse.class));
+        .map(cart -> modelMapper.map(cart, CartResponse.class));
   }
 
   @GetMapping(path = "/{cartId}/items")
@@ -69,7 +69,7 @@ public class CartController {
         .doOnNext(
             item ->
             log.info("[country: {}, requestTraceId: {}] Get item {}", country, requestTraceId, item))
-        .map(order -> modelMapper.map(order, CartItemResponse.class));
+        .map(item -> modelMapper.map(item, CartItemResponse.class));
   }
 
   public CartController(
